@@ -20,7 +20,7 @@ public class Bunnythechamp extends MIDlet {
                 // Set last, so a failed setup is retried on the next startApp.
                 gamestart = true;
             } else {
-                int dr = Game.state;
+                int dr = Game.screen;
             }
         } catch (Exception error) {
         }
@@ -29,9 +29,9 @@ public class Bunnythechamp extends MIDlet {
     protected void pauseApp() {
         try {
             // a running game (state 5) is switched to the paused state (3)
-            if (Game.state == 5)
+            if (Game.screen == 5)
             {
-                Game.state = 3;
+                Game.screen = 3;
 
             }
 

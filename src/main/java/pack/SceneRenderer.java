@@ -1056,10 +1056,12 @@ public final class SceneRenderer {
             break;
         }
         break;
+      case 3:
       case 20: //板块中
 
         // Release performs the action of the button under the point. Press only sets the
-        // highlight, using the numbers listed in paint case 3.
+        // highlight, using the numbers listed in paint case 3. Intro, guide and record open 7, 13
+        // and 15 from the menu 3, and 27, 23 and 25 from 20.
         if (type == POINTER_RELEASED) {
           if (SceneRenderer.overlaps(worldToScreenX(0),
               worldToScreenY(-0.8f),
@@ -1098,7 +1100,7 @@ public final class SceneRenderer {
               state.introButtonImages[0].getHeight() / 2,
               wmouseX,
               wmouseY, 0.0f)) {
-            Game.screen = 27;
+            Game.screen = Game.screen == 3 ? 7 : 27;
             this.state.selectedButton = 0;
           }
 
@@ -1108,7 +1110,7 @@ public final class SceneRenderer {
               state.guideButtonImages[0].getHeight() / 2,
               wmouseX,
               wmouseY, 0.0f)) {
-            Game.screen = 23;
+            Game.screen = Game.screen == 3 ? 13 : 23;
             this.state.selectedButton = 0;
           }
 
@@ -1127,7 +1129,7 @@ public final class SceneRenderer {
               state.recordButtonImages[0].getHeight() / 2,
               wmouseX,
               wmouseY, 0.0f)) {
-            Game.screen = 25;
+            Game.screen = Game.screen == 3 ? 15 : 25;
             this.state.selectedButton = 0;
           }
 
