@@ -199,6 +199,7 @@ public final class GameScene
                     handleRunnerTouch(eventType, x, y);
                     break;
 
+                case 3:
                 case 20:
                     handleMenuTouch(eventType, x, y);
                     break;
@@ -429,7 +430,8 @@ public final class GameScene
         /**
          * Selection codes are 1 top, 2 upper left, 7 upper right, 3 left, 4 middle left, 5 middle
          * right and 6 right. drawMainMenu and drawBackdrop read them. The tests are not exclusive,
-         * so with overlapping icons the last match wins.
+         * so with overlapping icons the last match wins. Intro, guide and record open 7, 13 and 15
+         * from the main menu 3, and 27, 23 and 25 from 20.
          */
         private void handleMenuTouch(int eventType, int x, int y)
         {
@@ -453,12 +455,12 @@ public final class GameScene
                 }
                 if (isNear(worldToScreenX(-0.7f), worldToScreenY(-0.4f),
                         game.leftIcons[0].getWidth()/2, game.leftIcons[0].getHeight()/2, x, y, 0.0f)) {
-                    GameFlags.state = 27;
+                    GameFlags.state = GameFlags.state == 3 ? 7 : 27;
                     game.selected = 0;
                 }
                 if (isNear(worldToScreenX(-0.25f), worldToScreenY(-0.4f),
                         game.midLeftIcons[0].getWidth()/2, game.midLeftIcons[0].getHeight()/2, x, y, 0.0f)) {
-                    GameFlags.state = 23;
+                    GameFlags.state = GameFlags.state == 3 ? 13 : 23;
                     game.selected = 0;
                 }
                 if (isNear(worldToScreenX(0.7f), worldToScreenY(-0.4f),
@@ -468,7 +470,7 @@ public final class GameScene
                 }
                 if (isNear(worldToScreenX(0.25f), worldToScreenY(-0.4f),
                         game.rightIcons[0].getWidth()/2, game.rightIcons[0].getHeight()/2, x, y, 0.0f)) {
-                    GameFlags.state = 25;
+                    GameFlags.state = GameFlags.state == 3 ? 15 : 25;
                     game.selected = 0;
                 }
             }
