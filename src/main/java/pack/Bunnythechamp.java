@@ -19,8 +19,6 @@ public class Bunnythechamp extends MIDlet {
                 thread.start();
                 // Set last, so a failed setup is retried on the next startApp.
                 gamestart = true;
-            } else {
-                int dr = Game.screen;
             }
         } catch (Exception error) {
         }

@@ -121,8 +121,7 @@ public final class SceneRenderer {
         }
         // These numbers match those set in handlePointer case 20: 1 bonus, 2 play, 3 intro, 4
         // guide, 5 extra, 6 record, 7 mode.
-        final int characterId = this.state.selectedButton;
-        switch (characterId) {
+        switch (this.state.selectedButton) {
           case 1:
             if(this.state.gamePlayed) {
               if (frameCount < 7) {
@@ -796,10 +795,8 @@ public final class SceneRenderer {
           this.state.playerFrameTick = 0;
         }
         this.state.playerFrameTick++;
-        Image frame = this.state.playerFrames[this.state.playerFrame];
-        final float pcX = this.state.playerX;
-        final float pcY = this.state.playerY;
-        drawImageAt(g, frame, pcX, pcY);
+        drawImageAt(g, this.state.playerFrames[this.state.playerFrame], this.state.playerX,
+            this.state.playerY);
         break;
 
       default:
@@ -810,10 +807,6 @@ public final class SceneRenderer {
   // 触摸/鼠标输入
   // 参数已经是屏幕坐标
   public final boolean handlePointer(final int type, final int mouseX, final int mouseY) {
-
-    final float wmouseX = mouseX ;
-    final float wmouseY = mouseY ;
-
     switch (Game.screen) {
       case 5: //游戏内
         // The arrow checks run for every event type, not just release. A press and its release can
@@ -823,8 +816,8 @@ public final class SceneRenderer {
             worldToScreenY(-0.85f),
             state.leftArrowImage.getWidth() / 2,
             state.leftArrowImage.getHeight() / 2,
-            wmouseX,
-            wmouseY, 0.0f)) {
+            mouseX,
+            mouseY, 0.0f)) {
           this.state.moveLeft = true;
           this.state.itemsScrolling = true;
           this.state.backgroundScrolling = true;
@@ -834,8 +827,8 @@ public final class SceneRenderer {
             worldToScreenY(-0.85f),
             state.rightArrowImage.getWidth() / 2,
             state.rightArrowImage.getHeight() / 2,
-            wmouseX,
-            wmouseY, 0.0f)) {
+            mouseX,
+            mouseY, 0.0f)) {
           this.state.moveRight = true;
           this.state.itemsScrolling = true;
           this.state.backgroundScrolling = true;
@@ -843,8 +836,8 @@ public final class SceneRenderer {
         }
         switch (type) {
           case POINTER_PRESSED:
-            this.touchX = wmouseX;
-            this.touchY = wmouseY;
+            this.touchX = mouseX;
+            this.touchY = mouseY;
             break;
 
           case POINTER_RELEASED:
@@ -853,8 +846,8 @@ public final class SceneRenderer {
             if (SceneRenderer.withinRadius(worldToScreenX(-0.9f),
                 worldToScreenY(0.86f),
                 15,
-                wmouseX,
-                wmouseY, 15)) {
+                mouseX,
+                mouseY, 15)) {
               Game.soundOn = !Game.soundOn;
               break;
             }
@@ -863,8 +856,8 @@ public final class SceneRenderer {
             if (SceneRenderer.withinRadius(worldToScreenX(0.9f),
                 worldToScreenY(0.86f),
                 20,
-                wmouseX,
-                wmouseY, 15)) {
+                mouseX,
+                mouseY, 15)) {
               Game.screen = 3;
               this.state.gamePlayed = true;
               this.state.selectedButton = 0;
@@ -872,10 +865,10 @@ public final class SceneRenderer {
               break;
             }
             // 拖动方向角
-            final double dy = -(this.touchY - wmouseY);
-            final double dx = -(this.touchX - wmouseX);
+            final double dy = -(this.touchY - mouseY);
+            final double dx = -(this.touchX - mouseX);
             final double angle = dy == 0.0 ? (dx >= 0.0 ? 1.570796326794897 : -1.570796326794897)
-                : dy > 0.0 ? MathUtil.atan(dx / dy) : MathUtil.atan(dx / dy) + 3.141592653589793;
+                : dy > 0.0 ? MathUtil.atan(dx / dy) : MathUtil.atan(dx / dy) + Math.PI;
             Math.sin(angle);
             Math.cos(angle);
             break;
@@ -892,7 +885,7 @@ public final class SceneRenderer {
                     worldToScreenY(-0.8f),
                     state.backButtonImages[0].getWidth() / 2,
                     state.backButtonImages[0].getHeight() / 2,
-                    wmouseX, wmouseY, 5)) {
+                    mouseX, mouseY, 5)) {
           this.state.selectedButton = 1;
         }
 
@@ -917,8 +910,8 @@ public final class SceneRenderer {
                     worldToScreenY(-0.3f),
                     state.continueButtonImages[0].getWidth() / 2,
                     state.continueButtonImages[0].getHeight() / 2,
-                    wmouseX,
-                    wmouseY, 2.0f)) {
+                    mouseX,
+                    mouseY, 2.0f)) {
           if (tmp != 1) {
             frameCount = 0;
           }
@@ -930,8 +923,8 @@ public final class SceneRenderer {
                     worldToScreenY(-0.3f),
                     state.quitButtonImages[0].getWidth() / 2,
                     state.quitButtonImages[0].getHeight() / 2,
-                    wmouseX,
-                    wmouseY, 2.0f)) {
+                    mouseX,
+                    mouseY, 2.0f)) {
           if (tmp != 2) {
             frameCount = 0;
           }
@@ -973,8 +966,8 @@ public final class SceneRenderer {
                     worldToScreenY(-0.1f),
                     state.continueButtonImages[0].getWidth() / 2,
                     state.continueButtonImages[0].getHeight() / 3,
-                    wmouseX,
-                    wmouseY, 2.0f)) {
+                    mouseX,
+                    mouseY, 2.0f)) {
           if (tmp2 != 1) {
             frameCount = 0;
           }
@@ -1005,8 +998,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.85f),
                       state.leftArrowImage.getWidth() / 4,
                       state.leftArrowImage.getHeight() / 4,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             if (this.state.runnerX != -0.6f && this.state.runnerX != -0.59999996f) {
               this.state.movingLeft = true;
               this.state.movingRight = false;
@@ -1019,8 +1012,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.85f),
                       state.rightArrowImage.getWidth() / 4,
                       state.rightArrowImage.getHeight() / 4,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             if (this.state.runnerX != 0.6f && this.state.runnerX != 0.59999996f) {
               this.state.movingRight = true;
               this.state.movingLeft = false;
@@ -1031,24 +1024,24 @@ public final class SceneRenderer {
         }
         switch (type) {
           case POINTER_PRESSED:
-            this.touchX = wmouseX;
-            this.touchY = wmouseY;
+            this.touchX = mouseX;
+            this.touchY = mouseY;
             break;
 
           case POINTER_RELEASED:
             if (SceneRenderer.withinRadius(worldToScreenX(-0.9f),
                 worldToScreenY(0.86f),
                 15,
-                wmouseX,
-                wmouseY, 15)) {
+                mouseX,
+                mouseY, 15)) {
               Game.soundOn = !Game.soundOn;
               break;
             }
             if (SceneRenderer.withinRadius(worldToScreenX(0.9f),
                 worldToScreenY(0.86f),
                 20,
-                wmouseX,
-                wmouseY, 15)) {
+                mouseX,
+                mouseY, 15)) {
               // Pause from the bonus round goes to screen 20, not to screen 3.
               Game.screen = 20;
 
@@ -1067,8 +1060,8 @@ public final class SceneRenderer {
               worldToScreenY(-0.8f),
               state.bonusButtonImages[0].getWidth() / 2,
               state.bonusButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             Game.screen = 19;
             this.state.selectedButton = 0;
           }
@@ -1076,8 +1069,8 @@ public final class SceneRenderer {
               worldToScreenY(0.6f),
               state.playButtonImages[0].getWidth() / 2,
               state.playButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             this.state.resetGame();
             Game.screen = 5;
             this.state.selectedButton = 0;
@@ -1087,8 +1080,8 @@ public final class SceneRenderer {
               worldToScreenY(0.6f),
               state.modeButtonImages[3].getWidth() / 2,
               state.modeButtonImages[3].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             this.state.resetGame();
             Game.screen = 19;
             this.state.selectedButton = 0;
@@ -1098,8 +1091,8 @@ public final class SceneRenderer {
               worldToScreenY(-0.4f),
               state.introButtonImages[0].getWidth() / 2,
               state.introButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             Game.screen = Game.screen == 3 ? 7 : 27;
             this.state.selectedButton = 0;
           }
@@ -1108,8 +1101,8 @@ public final class SceneRenderer {
               worldToScreenY(-0.4f),
               state.guideButtonImages[0].getWidth() / 2,
               state.guideButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             Game.screen = Game.screen == 3 ? 13 : 23;
             this.state.selectedButton = 0;
           }
@@ -1118,8 +1111,8 @@ public final class SceneRenderer {
               worldToScreenY(-0.4f),
               state.extraButtonImages[0].getWidth() / 2,
               state.extraButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             this.state.openExtra();
             this.state.selectedButton = 0;
           }
@@ -1127,8 +1120,8 @@ public final class SceneRenderer {
               worldToScreenY(-0.4f),
               state.recordButtonImages[0].getWidth() / 2,
               state.recordButtonImages[0].getHeight() / 2,
-              wmouseX,
-              wmouseY, 0.0f)) {
+              mouseX,
+              mouseY, 0.0f)) {
             Game.screen = Game.screen == 3 ? 15 : 25;
             this.state.selectedButton = 0;
           }
@@ -1143,8 +1136,8 @@ public final class SceneRenderer {
                                          worldToScreenY(-0.8f),
                                          state.bonusButtonImages[0].getWidth() / 2,
                                          state.bonusButtonImages[0].getHeight() / 2,
-                                         wmouseX,
-                                         wmouseY, 0.0f)) {
+                                         mouseX,
+                                         mouseY, 0.0f)) {
             this.state.selectedButton = 1;
           }
           if (SceneRenderer.overlaps
@@ -1152,8 +1145,8 @@ public final class SceneRenderer {
                       worldToScreenY(0.6f),
                       state.playButtonImages[0].getWidth() / 2,
                       state.playButtonImages[0].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 2;
           }
           if (SceneRenderer.overlaps
@@ -1161,8 +1154,8 @@ public final class SceneRenderer {
                       worldToScreenY(0.6f),
                       state.modeButtonImages[3].getWidth() / 2,
                       state.modeButtonImages[3].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 7;
           }
           if (SceneRenderer.overlaps
@@ -1170,8 +1163,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.4f),
                       state.introButtonImages[0].getWidth() / 2,
                       state.introButtonImages[0].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 3;
           }
           if (SceneRenderer.overlaps
@@ -1179,8 +1172,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.4f),
                       state.guideButtonImages[0].getWidth() / 2,
                       state.guideButtonImages[0].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 4;
           }
           if (SceneRenderer.overlaps
@@ -1188,8 +1181,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.4f),
                       state.extraButtonImages[0].getWidth() / 2,
                       state.extraButtonImages[0].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 5;
           }
           if (SceneRenderer.overlaps
@@ -1197,8 +1190,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.4f),
                       state.recordButtonImages[0].getWidth() / 2,
                       state.recordButtonImages[0].getHeight() / 2,
-                      wmouseX,
-                      wmouseY, 0.0f)) {
+                      mouseX,
+                      mouseY, 0.0f)) {
             this.state.selectedButton = 6;
           }
         }
@@ -1214,7 +1207,7 @@ public final class SceneRenderer {
                     worldToScreenY(-0.8f),
                     state.backButtonImages[0].getWidth() / 2,
                     state.backButtonImages[0].getHeight() / 2,
-                    wmouseX, wmouseY, 5)) {
+                    mouseX, mouseY, 5)) {
           this.state.selectedButton = 1;
         }
 
@@ -1236,8 +1229,8 @@ public final class SceneRenderer {
                     worldToScreenY(-0.3f),
                     state.continueButtonImages[0].getWidth() / 2,
                     state.continueButtonImages[0].getHeight() / 3,
-                    wmouseX,
-                    wmouseY, 2.0f)) {
+                    mouseX,
+                    mouseY, 2.0f)) {
           if (tmp3 != 1) {
             frameCount = 0;
           }
@@ -1248,8 +1241,8 @@ public final class SceneRenderer {
                     worldToScreenY(-0.3f),
                     state.quitButtonImages[0].getWidth() / 2,
                     state.quitButtonImages[0].getHeight() / 3,
-                    wmouseX,
-                    wmouseY, 2.0f)) {
+                    mouseX,
+                    mouseY, 2.0f)) {
           if (tmp3 != 2) {
             frameCount = 0;
           }
@@ -1263,8 +1256,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.3f),
                       state.continueButtonImages[0].getWidth() / 2,
                       state.continueButtonImages[0].getHeight() / 3,
-                      wmouseX,
-                      wmouseY, 2.0f)) {
+                      mouseX,
+                      mouseY, 2.0f)) {
             state.resetGame();
             Game.screen = 19;
           }
@@ -1273,8 +1266,8 @@ public final class SceneRenderer {
                       worldToScreenY(-0.3f),
                       state.quitButtonImages[0].getWidth() / 2,
                       state.quitButtonImages[0].getHeight() / 3,
-                      wmouseX,
-                      wmouseY, 2.0f)) {
+                      mouseX,
+                      mouseY, 2.0f)) {
             state.resetGame();
             Game.screen = 3;
           }
@@ -1293,8 +1286,7 @@ public final class SceneRenderer {
   private float screenToWorld(int mx) {
     // Scaled so that viewWidth pixels span 2 world units, the full view; a length equal to
     // viewWidth gives 2.0.
-    final float world = 2f * (mx / this.state.viewWidth);
-    return world;
+    return 2f * (mx / this.state.viewWidth);
   }
 
   private Image currentFrame() {
