@@ -186,10 +186,10 @@ public final class SceneRenderer {
         }
         break;
       case 8:
-        drawMenuScreen(g);
+        drawResultScreen(g);
         return;
       case 11:
-        drawMenuScreen(g);
+        drawResultScreen(g);
         return;
       // Screens 16, 17, 18, 21, 29 and 30 draw nothing.
       case 16:
@@ -205,28 +205,28 @@ public final class SceneRenderer {
 
         return;
       case 13:
-        drawOverlayA(g);
+        drawGuide(g);
         return;
       case 23:
-        drawOverlayB(g);
+        drawPausedGuide(g);
         break;
       case 19:
         drawBonusRound(g);
         return;
       case 20:
-        drawBoard(g);
+        drawPausedMenu(g);
         return;
       case 15:
-        drawHelp(g);
+        drawRecords(g);
         return;
       case 25:
-        drawInfo(g);
+        drawPausedRecords(g);
         return;
       case 27:
-        drawResult(g);
+        drawPausedIntro(g);
         return;
       case 28:
-        drawPauseMenu(g);
+        drawBonusOver(g);
         return;
       case 29:
 
@@ -452,198 +452,198 @@ public final class SceneRenderer {
         // Each item's box uses the same itemImages index it is drawn with below, so change both
         // together. Half sizes use integer division before the float conversion. Items 1 and 9 are
         // tested and drawn at world x 0, not at their X fields.
-        float w1 = worldToScreenX(0);
-        float h1 = worldToScreenY(this.state.item1Y);
-        float hw1 = this.state.itemImages[0].getWidth()/2;
-        float hh1 = this.state.itemImages[0].getHeight()/2;
+        float itemScreenX = worldToScreenX(0);
+        float itemScreenY = worldToScreenY(this.state.item1Y);
+        float itemHalfWidth = this.state.itemImages[0].getWidth()/2;
+        float itemHalfHeight = this.state.itemImages[0].getHeight()/2;
 
-        float w2 = worldToScreenX(this.state.playerX);
-        float h2 = worldToScreenY(this.state.playerY);
-        float hw2 = this.state.playerImage.getWidth()/2;
-        float hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        float playerScreenX = worldToScreenX(this.state.playerX);
+        float playerScreenY = worldToScreenY(this.state.playerY);
+        float playerHalfWidth = this.state.playerImage.getWidth()/2;
+        float playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item1Hit = true;
         }
-        w1 = worldToScreenX(this.state.item2X);
-        h1 = worldToScreenY(this.state.item2Y);
-        hw1 = this.state.itemImages[1].getWidth()/2;
-        hh1 = this.state.itemImages[1].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item2X);
+        itemScreenY = worldToScreenY(this.state.item2Y);
+        itemHalfWidth = this.state.itemImages[1].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[1].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item2Hit = true;
         }
-        w1 = worldToScreenX(this.state.item3X);
-        h1 = worldToScreenY(this.state.item3Y);
-        hw1 = this.state.itemImages[2].getWidth()/2;
-        hh1 = this.state.itemImages[2].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item3X);
+        itemScreenY = worldToScreenY(this.state.item3Y);
+        itemHalfWidth = this.state.itemImages[2].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[2].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item3Hit = true;
         }
-        w1 = worldToScreenX(this.state.item4X);
-        h1 = worldToScreenY(this.state.item4Y);
-        hw1 = this.state.itemImages[3].getWidth()/2;
-        hh1 = this.state.itemImages[3].getHeight()/2;
+        itemScreenX = worldToScreenX(this.state.item4X);
+        itemScreenY = worldToScreenY(this.state.item4Y);
+        itemHalfWidth = this.state.itemImages[3].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[3].getHeight()/2;
 
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item4Hit = true;
         }
-        w1 = worldToScreenX(this.state.item5X);
-        h1 = worldToScreenY(this.state.item5Y);
-        hw1 = this.state.itemImages[4].getWidth()/2;
-        hh1 = this.state.itemImages[4].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item5X);
+        itemScreenY = worldToScreenY(this.state.item5Y);
+        itemHalfWidth = this.state.itemImages[4].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[4].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item5Hit = true;
         }
-        w1 = worldToScreenX(this.state.item6X);
-        h1 = worldToScreenY(this.state.item6Y);
-        hw1 = this.state.itemImages[0].getWidth()/2;
-        hh1 = this.state.itemImages[0].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item6X);
+        itemScreenY = worldToScreenY(this.state.item6Y);
+        itemHalfWidth = this.state.itemImages[0].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[0].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item6Hit = true;
         }
-        w1 = worldToScreenX(this.state.item7X);
-        h1 = worldToScreenY(this.state.item7Y);
-        hw1 = this.state.itemImages[1].getWidth()/2;
-        hh1 = this.state.itemImages[1].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item7X);
+        itemScreenY = worldToScreenY(this.state.item7Y);
+        itemHalfWidth = this.state.itemImages[1].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[1].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item7Hit = true;
         }
-        w1 = worldToScreenX(this.state.item8X);
-        h1 = worldToScreenY(this.state.item8Y);
-        hw1 = this.state.itemImages[2].getWidth()/2;
-        hh1 = this.state.itemImages[2].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item8X);
+        itemScreenY = worldToScreenY(this.state.item8Y);
+        itemHalfWidth = this.state.itemImages[2].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[2].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item8Hit = true;
         }
-        w1 = worldToScreenX(0);
-        h1 = worldToScreenY(this.state.item9Y);
-        hw1 = this.state.itemImages[3].getWidth()/2;
-        hh1 = this.state.itemImages[3].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(0);
+        itemScreenY = worldToScreenY(this.state.item9Y);
+        itemHalfWidth = this.state.itemImages[3].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[3].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item9Hit = true;
         }
-        w1 = worldToScreenX(this.state.item10X);
-        h1 = worldToScreenY(this.state.item10Y);
-        hw1 = this.state.itemImages[5].getWidth()/2;
-        hh1 = this.state.itemImages[5].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item10X);
+        itemScreenY = worldToScreenY(this.state.item10Y);
+        itemHalfWidth = this.state.itemImages[5].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[5].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item10Hit = true;
         }
-        w1 = worldToScreenX(this.state.item11X);
-        h1 = worldToScreenY(this.state.item11Y);
-        hw1 = this.state.itemImages[3].getWidth()/2;
-        hh1 = this.state.itemImages[3].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item11X);
+        itemScreenY = worldToScreenY(this.state.item11Y);
+        itemHalfWidth = this.state.itemImages[3].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[3].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item11Hit = true;
         }
-        w1 = worldToScreenX(this.state.item12X);
-        h1 = worldToScreenY(this.state.item12Y);
-        hw1 = this.state.itemImages[2].getWidth()/2;
-        hh1 = this.state.itemImages[2].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item12X);
+        itemScreenY = worldToScreenY(this.state.item12Y);
+        itemHalfWidth = this.state.itemImages[2].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[2].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item12Hit = true;
         }
-        w1 = worldToScreenX(this.state.item13X);
-        h1 = worldToScreenY(this.state.item13Y);
-        hw1 = this.state.itemImages[1].getWidth()/2;
-        hh1 = this.state.itemImages[1].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item13X);
+        itemScreenY = worldToScreenY(this.state.item13Y);
+        itemHalfWidth = this.state.itemImages[1].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[1].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item13Hit = true;
         }
-        w1 = worldToScreenX(this.state.item14X);
-        h1 = worldToScreenY(this.state.item14Y);
-        hw1 = this.state.itemImages[0].getWidth()/2;
-        hh1 = this.state.itemImages[0].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item14X);
+        itemScreenY = worldToScreenY(this.state.item14Y);
+        itemHalfWidth = this.state.itemImages[0].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[0].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item14Hit = true;
         }
-        w1 = worldToScreenX(this.state.item15X);
-        h1 = worldToScreenY(this.state.item15Y);
-        hw1 = this.state.itemImages[1].getWidth()/2;
-        hh1 = this.state.itemImages[1].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item15X);
+        itemScreenY = worldToScreenY(this.state.item15Y);
+        itemHalfWidth = this.state.itemImages[1].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[1].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item15Hit = true;
         }
-        w1 = worldToScreenX(this.state.item16X);
-        h1 = worldToScreenY(this.state.item16Y);
-        hw1 = this.state.itemImages[2].getWidth()/2;
-        hh1 = this.state.itemImages[2].getHeight()/2;
-        w2 = worldToScreenX(this.state.playerX);
-        h2 = worldToScreenY(this.state.playerY);
-        hw2 = this.state.playerImage.getWidth()/2;
-        hh2 = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(w1, h1, hw1, hh1, w2, h2,
-            hw2, hh2)) {
+        itemScreenX = worldToScreenX(this.state.item16X);
+        itemScreenY = worldToScreenY(this.state.item16Y);
+        itemHalfWidth = this.state.itemImages[2].getWidth()/2;
+        itemHalfHeight = this.state.itemImages[2].getHeight()/2;
+        playerScreenX = worldToScreenX(this.state.playerX);
+        playerScreenY = worldToScreenY(this.state.playerY);
+        playerHalfWidth = this.state.playerImage.getWidth()/2;
+        playerHalfHeight = this.state.playerImage.getHeight()/2;
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
+            playerHalfWidth, playerHalfHeight)) {
           this.state.item16Hit = true;
         }
         if (this.state.timerRunning) {
@@ -903,7 +903,7 @@ public final class SceneRenderer {
         }
         // The previous highlight is kept so that frameCount restarts only when the highlight lands
         // on a different button.
-        int tmp = this.state.selectedButton;
+        int previousResultButton = this.state.selectedButton;
         this.state.selectedButton = 0;
         if (SceneRenderer.overlaps
                 (worldToScreenX(-0.3f),
@@ -912,7 +912,7 @@ public final class SceneRenderer {
                     state.continueButtonImages[0].getHeight() / 2,
                     mouseX,
                     mouseY, 2.0f)) {
-          if (tmp != 1) {
+          if (previousResultButton != 1) {
             frameCount = 0;
           }
           this.state.selectedButton = 1;
@@ -925,7 +925,7 @@ public final class SceneRenderer {
                     state.quitButtonImages[0].getHeight() / 2,
                     mouseX,
                     mouseY, 2.0f)) {
-          if (tmp != 2) {
+          if (previousResultButton != 2) {
             frameCount = 0;
           }
           this.state.selectedButton = 2;
@@ -957,7 +957,7 @@ public final class SceneRenderer {
         if (tick < 30) {
           return true;
         }
-        int tmp2 = this.state.selectedButton;
+        int previousDifficultyButton = this.state.selectedButton;
         this.state.selectedButton = 0;
         // A vertical half size of height / 3 makes the touch area two thirds of the image height,
         // plus the margin.
@@ -968,7 +968,7 @@ public final class SceneRenderer {
                     state.continueButtonImages[0].getHeight() / 3,
                     mouseX,
                     mouseY, 2.0f)) {
-          if (tmp2 != 1) {
+          if (previousDifficultyButton != 1) {
             frameCount = 0;
           }
           this.state.selectedButton = 1;
@@ -1221,7 +1221,7 @@ public final class SceneRenderer {
         if (tick < 30) {
           return true;
         }
-        int tmp3 = this.state.selectedButton;
+        int previousBonusOverButton = this.state.selectedButton;
         this.state.selectedButton = 0;
         // Same two-thirds-height touch area as on screen 12.
         if (SceneRenderer.overlaps
@@ -1231,7 +1231,7 @@ public final class SceneRenderer {
                     state.continueButtonImages[0].getHeight() / 3,
                     mouseX,
                     mouseY, 2.0f)) {
-          if (tmp3 != 1) {
+          if (previousBonusOverButton != 1) {
             frameCount = 0;
           }
           this.state.selectedButton = 1;
@@ -1243,7 +1243,7 @@ public final class SceneRenderer {
                     state.quitButtonImages[0].getHeight() / 3,
                     mouseX,
                     mouseY, 2.0f)) {
-          if (tmp3 != 2) {
+          if (previousBonusOverButton != 2) {
             frameCount = 0;
           }
           this.state.selectedButton = 2;
@@ -1283,13 +1283,13 @@ public final class SceneRenderer {
   }
 
   // 屏幕像素长度转换为世界坐标长度
-  private float screenToWorld(int mx) {
+  private float screenToWorld(int pixels) {
     // Scaled so that viewWidth pixels span 2 world units, the full view; a length equal to
     // viewWidth gives 2.0.
-    return 2f * (mx / this.state.viewWidth);
+    return 2f * (pixels / this.state.viewWidth);
   }
 
-  private Image currentFrame() {
+  private Image nextRunnerFrame() {
 
     // Same timing as the player animation but capped at frame 6. It wraps only when frame 6 is the
     // last entry.
@@ -1308,7 +1308,7 @@ public final class SceneRenderer {
     return this.state.runnerFrames[this.state.runnerFrame];
   }
   /* 绘制游戏画面*/
-  private void drawBoard(Graphics g) {
+  private void drawPausedMenu(Graphics g) {
     // 刷新状态
     state.refreshSound();
     state.refreshMusic();
@@ -1855,7 +1855,7 @@ public final class SceneRenderer {
           return;
         }
       }
-      drawImageAt(g, currentFrame(),
+      drawImageAt(g, nextRunnerFrame(),
           this.state.runnerX, this.state.runnerY);
       return;
     }
@@ -1863,7 +1863,7 @@ public final class SceneRenderer {
     // position. The offset is then cleared again.
     if (this.state.shakeOffset < 0.15f) {
       this.state.shakeOffset = this.state.shakeOffset + 0.15f;
-      drawImageAt(g, currentFrame(),
+      drawImageAt(g, nextRunnerFrame(),
           this.state.runnerX + this.state.shakeOffset, this.state.runnerY + this.state.shakeOffset);
     }
     this.state.shakeOffset = 0.0f;
@@ -1886,7 +1886,7 @@ public final class SceneRenderer {
    * End screen of the bonus round (screen 28). It shows bonusScore, and selectedButton 1 or 2
    * switches continue or quit to the pressed image.
    */
-  private void drawPauseMenu(Graphics g) {
+  private void drawBonusOver(Graphics g) {
     // 刷新状态
     state.refreshSound();
 
@@ -1943,7 +1943,7 @@ public final class SceneRenderer {
         break;
     }
   }
-  private void drawMenuScreen(Graphics g) {
+  private void drawResultScreen(Graphics g) {
     // 刷新状态
     state.refreshSound();
     state.refreshDisplay();
@@ -2009,7 +2009,7 @@ public final class SceneRenderer {
   }
 
 
-  private void drawResult(Graphics g) {
+  private void drawPausedIntro(Graphics g) {
 
     drawImageAt(g, state.titleImage, 0, 0); // 背景
     drawImageAt(g, state.introImage, 0, 1f -screenToWorld(state.introImage.getHeight()/2)); // UI元素
@@ -2020,7 +2020,7 @@ public final class SceneRenderer {
 
   }
 
-  private void drawHelp(Graphics g) {
+  private void drawRecords(Graphics g) {
 
     drawImageAt(g, state.backgroundImages[1], 0, 0); // 背景
     drawImageAt(g, state.recordImage, 0, 0.4f);
@@ -2034,7 +2034,7 @@ public final class SceneRenderer {
     drawNumber(g, state.bestScore, -0.4f, -0.6f); //最高分数
     drawSmallNumber(g, this.state.bestBonusScore, 0.4f, -0.6f);
   }
-  private void drawInfo(Graphics g) {
+  private void drawPausedRecords(Graphics g) {
 
     drawImageAt(g, state.backgroundImages[1], 0, 0); // 背景
     drawImageAt(g, state.recordImage, 0, 0.4f);
@@ -2049,7 +2049,7 @@ public final class SceneRenderer {
     drawSmallNumber(g, this.state.bestBonusScore, 0.4f, -0.6f);
   }
 
-  private void drawOverlayA(Graphics g) {
+  private void drawGuide(Graphics g) {
 
     drawImageAt(g, state.titleImage, 0, 0); // 背景
     drawImageAt(g, state.guideImage, 0, 0);
@@ -2059,7 +2059,7 @@ public final class SceneRenderer {
     }
   }
 
-  private void drawOverlayB(Graphics g) {
+  private void drawPausedGuide(Graphics g) {
 
     drawImageAt(g, state.titleImage, 0, 0); // 背景
     drawImageAt(g, state.guideImage, 0, 0);
@@ -2150,9 +2150,9 @@ public final class SceneRenderer {
       double x2,
       double y2,
       double radius2) {
-     float distance1 = (float) Math.sqrt((((x1 - x2) * (x1 - x2)) + ((y1 - y2) * (y1
+     float distance = (float) Math.sqrt((((x1 - x2) * (x1 - x2)) + ((y1 - y2) * (y1
         - y2))));
-    if (distance1 < radius1 + 15) {
+    if (distance < radius1 + 15) {
       return true;
     }
     return false;
@@ -2215,13 +2215,13 @@ public final class SceneRenderer {
    * stays empty.
    */
   private void drawNumber(Graphics g, int number, float worldX, float worldY) {
-    int tmp;
+    int digit;
     final float digitWidth = state.digitImages[0].getWidth();
     final String numStr = new StringBuffer().append(number).toString();
     for (int j = 0; j < numStr.length(); j++) {
-      tmp = numStr.charAt(j) - '0';
-      if (tmp >= 0 && tmp < state.digitImages.length) {
-        g.drawImage(state.digitImages[tmp],
+      digit = numStr.charAt(j) - '0';
+      if (digit >= 0 && digit < state.digitImages.length) {
+        g.drawImage(state.digitImages[digit],
             (int) (worldToScreenX(worldX) + j * digitWidth),
             worldToScreenY(worldY), Graphics.HCENTER | Graphics.VCENTER);
       }
@@ -2233,13 +2233,13 @@ public final class SceneRenderer {
    * Same layout as drawNumber, using smallDigitImages.
    */
   private void drawSmallNumber(Graphics g, int number, float worldX, float worldY) {
-    int tmp;
+    int digit;
     final float digitWidth = state.smallDigitImages[0].getWidth();
     final String numStr = new StringBuffer().append(number).toString();
     for (int j = 0; j < numStr.length(); j++) {
-      tmp = numStr.charAt(j) - '0';
-      if (tmp >= 0 && tmp < state.smallDigitImages.length) {
-        g.drawImage(state.smallDigitImages[tmp],
+      digit = numStr.charAt(j) - '0';
+      if (digit >= 0 && digit < state.smallDigitImages.length) {
+        g.drawImage(state.smallDigitImages[digit],
             (int) (worldToScreenX(worldX) + j * digitWidth),
             worldToScreenY(worldY), Graphics.HCENTER | Graphics.VCENTER);
       }
@@ -2254,12 +2254,12 @@ public final class SceneRenderer {
    * up a slot's width. Anchor 0 means top-left in MIDP, whereas drawImageAt centres.
    */
   private void drawText(Graphics g, String text, int x, int y) {
-    int tmp;
+    int glyph;
     for (int j = 0; j < text.length(); j++) {
-      tmp = text.charAt(j);
-      tmp -= '0';
-      if (tmp >= 0 && tmp < 11) {
-        g.drawImage(state.timerDigitImages[tmp], x +
+      glyph = text.charAt(j);
+      glyph -= '0';
+      if (glyph >= 0 && glyph < 11) {
+        g.drawImage(state.timerDigitImages[glyph], x +
             j * state.timerDigitImages[0].getWidth(), y, 0);
       }
     }
