@@ -107,20 +107,20 @@ public final class GameScene
                     break;
 
                 case 7:
-                    drawSettingsScreen(g);
+                    drawIntroPage(g);
                     break;
 
                 case 8:
                 case 11:
-                    drawPlayScreen(g);
+                    drawRoundEndScreen(g);
                     break;
 
                 case 13:
-                    drawEndingScreen(g);
+                    drawGuideScreen(g);
                     break;
 
                 case 15:
-                    drawStageScreen(g);
+                    drawRecordScreen(g);
                     break;
 
                 case 16:
@@ -129,7 +129,7 @@ public final class GameScene
                     break;
 
                 case 19:
-                    updateAndDrawGame(g);
+                    updateAndDrawRunner(g);
                     break;
 
                 case 20:
@@ -140,15 +140,15 @@ public final class GameScene
                     break;
 
                 case 23:
-                    drawEndingScreenAlt(g);
+                    drawGuideScreenAlt(g);
                     break;
 
                 case 25:
-                    drawStageScreenAlt(g);
+                    drawRecordScreenAlt(g);
                     break;
 
                 case 27:
-                    drawStartScreen(g);
+                    drawIntroPageAlt(g);
                     break;
 
                 case 28:
@@ -1050,7 +1050,7 @@ public final class GameScene
          * State 19 runner. A target falls toward the slider, rows scroll while the slider moves,
          * and row hits cost lives.
          */
-        private void updateAndDrawGame(Graphics g)
+        private void updateAndDrawRunner(Graphics g)
         {
         	if (GameFlags.state == 28){
         		game.tick();
@@ -1614,7 +1614,7 @@ public final class GameScene
         	}
         }
 
-        private void drawPlayScreen(Graphics g)
+        private void drawRoundEndScreen(Graphics g)
         {
         	//Update Game State
         	game.tick();
@@ -1671,7 +1671,7 @@ public final class GameScene
             drawSprite(g, game.leftButtonStates[1], -0.2f, -0.10f);
           }
 
-        private void drawStartScreen(Graphics g)
+        private void drawIntroPageAlt(Graphics g)
         {
             drawSprite(g, game.backgroundImage, 0.0f, 0.0f);
             // The footer's top edge sits at the screen top: 1 minus half its height in world
@@ -1683,7 +1683,7 @@ public final class GameScene
             }
         }
 
-        private void drawSettingsScreen(Graphics g)
+        private void drawIntroPage(Graphics g)
             {
                 drawSprite(g, game.backgroundImage, 0.0f, 0.0f);
                 drawSprite(g, game.footerImage, 0.0f, 1.0f - screenToWorld(game.footerImage.getHeight()/2));
@@ -1693,7 +1693,7 @@ public final class GameScene
                 }
             }
 
-        private void drawStageScreen(Graphics g)
+        private void drawRecordScreen(Graphics g)
         {
             drawSprite(g, game.backgrounds[1], 0.0f, 0.0f);
             drawSprite(g, game.headerImage, 0.0f, 0.4f);
@@ -1711,7 +1711,7 @@ public final class GameScene
             drawSmallNumber(g, game.bestScore, 0.4f, -0.60f);
         }
         
-        private void drawStageScreenAlt(Graphics g)
+        private void drawRecordScreenAlt(Graphics g)
         {
             drawSprite(g, game.backgrounds[1], 0.0f, 0.0f);
             drawSprite(g, game.headerImage, 0.0f, 0.4f);
@@ -1728,7 +1728,7 @@ public final class GameScene
             drawSmallNumber(g, game.bestScore, 0.4f, -0.60f);
         }
 
-        private void drawEndingScreen(Graphics g)
+        private void drawGuideScreen(Graphics g)
         {
             drawSprite(g, game.backgroundImage, 0.0f, 0.0f);
             drawSprite(g, game.endingImage, 0.0f, 0.0f);
@@ -1739,7 +1739,7 @@ public final class GameScene
             }
         }
         
-        private void drawEndingScreenAlt(Graphics g)
+        private void drawGuideScreenAlt(Graphics g)
         {
             drawSprite(g, game.backgroundImage, 0.0f, 0.0f);
             drawSprite(g, game.endingImage, 0.0f, 0.0f);
