@@ -274,7 +274,7 @@ public final class GameScene
                 } else if (dy > 0.0) {
                     angle = MathUtil.atan(dx / dy);
                 } else {
-                    angle = MathUtil.atan(dx / dy) + 3.141592653589793;
+                    angle = MathUtil.atan(dx / dy) + Math.PI;
                 }
                 Math.sin(angle);
                 Math.cos(angle);
