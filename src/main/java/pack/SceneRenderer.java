@@ -461,8 +461,8 @@ public final class SceneRenderer {
         float playerScreenY = worldToScreenY(this.state.playerY);
         float playerHalfWidth = this.state.playerImage.getWidth()/2;
         float playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item1Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item2X);
@@ -473,8 +473,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item2Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item3X);
@@ -485,8 +485,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item3Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item4X);
@@ -498,8 +498,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item4Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item5X);
@@ -510,8 +510,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item5Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item6X);
@@ -522,8 +522,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item6Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item7X);
@@ -534,8 +534,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item7Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item8X);
@@ -546,8 +546,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item8Hit = true;
         }
         itemScreenX = worldToScreenX(0);
@@ -558,8 +558,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item9Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item10X);
@@ -570,8 +570,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item10Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item11X);
@@ -582,8 +582,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item11Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item12X);
@@ -594,8 +594,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item12Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item13X);
@@ -606,8 +606,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item13Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item14X);
@@ -618,8 +618,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item14Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item15X);
@@ -630,8 +630,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item15Hit = true;
         }
         itemScreenX = worldToScreenX(this.state.item16X);
@@ -642,8 +642,8 @@ public final class SceneRenderer {
         playerScreenY = worldToScreenY(this.state.playerY);
         playerHalfWidth = this.state.playerImage.getWidth()/2;
         playerHalfHeight = this.state.playerImage.getHeight()/2;
-        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight, playerScreenX, playerScreenY,
-            playerHalfWidth, playerHalfHeight)) {
+        if (SceneRenderer.rectsOverlap(itemScreenX, itemScreenY, itemHalfWidth, itemHalfHeight,
+            playerScreenX, playerScreenY, playerHalfWidth, playerHalfHeight)) {
           this.state.item16Hit = true;
         }
         if (this.state.timerRunning) {
