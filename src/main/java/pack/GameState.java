@@ -91,6 +91,10 @@ public final class GameState {
   int bonusType, bonusLane, bonusRespawnLane;
   float bonusX, bonusY;
   int bonusScore, bestBonusScore;
+  /**
+   * The best scores as the score store holds them, so that saveScores writes only a change.
+   */
+  private int savedBestScore, savedBestBonusScore;
   float columnX1, columnX2, columnX3, columnX4, columnX5, columnX6;
   float rowY1, rowY2, rowY3, rowY4;
   boolean obstacle1Hit, obstacle2Hit, obstacle3Hit;
@@ -383,9 +387,13 @@ public final class GameState {
   }
 
   /**
-   * Writes the best scores into the one record of the score store.
+   * Writes the best scores into the one record of the score store, unless it holds them already:
+   * the result screens call this on every paint.
    */
   void saveScores() {
+    if (bestScore == savedBestScore && bestBonusScore == savedBestBonusScore) {
+      return;
+    }
     try {
       final ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       final DataOutputStream out = new DataOutputStream(bytes);
@@ -399,6 +407,8 @@ public final class GameState {
         } else {
           store.setRecord(1, record, 0, record.length);
         }
+        savedBestScore = bestScore;
+        savedBestBonusScore = bestBonusScore;
       } finally {
         store.closeRecordStore();
       }
@@ -419,6 +429,8 @@ public final class GameState {
         final DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
         bestScore = in.readInt();
         bestBonusScore = in.readInt();
+        savedBestScore = bestScore;
+        savedBestBonusScore = bestBonusScore;
       } finally {
         store.closeRecordStore();
       }
